@@ -1,0 +1,11 @@
+package io.vov.vitamio;
+
+/**
+ * Permission name constants; each value must match its declared permission name exactly.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String BAIDU_LOCATION_SERVICE="android.permission.BAIDU_LOCATION_SERVICE";
+        public static final String JPUSH_MESSAGE="viin.showtianjin.activity.permission.JPUSH_MESSAGE";
+    }
+}

@@ -1,0 +1,5 @@
+package viin.showtianjin.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
