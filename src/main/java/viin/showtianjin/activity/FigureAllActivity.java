@@ -2,6 +2,7 @@ package viin.showtianjin.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,6 +33,7 @@ import viin.myLibs.util.DownLoadDataUtil;
 import viin.myLibs.util.LogUtil;
 import viin.showtianjin.domen.AdvantageContentModel;
 import viin.showtianjin.domen.CarrierContentModel;
+import viin.showtianjin.domen.ContentModel;
 import viin.showtianjin.domen.FigureContentModel;
 import viin.showtianjin.domen.IndustryContentModel;
 
@@ -88,6 +90,9 @@ public class FigureAllActivity extends BaseActivity implements
 		context = this;
 		myApp = (MyApp) context.getApplicationContext();
 		inflater = this.getLayoutInflater();
+		headRelativeLayouts = headRelativeLayout;
+		doImageView.setVisibility(View.VISIBLE);
+		doImageView.setImageResource(R.drawable.share);
 		idStr = this.getIntent().getExtras().getString("id");
 		flagStr = this.getIntent().getExtras().getString("flag");
 		nameStr = this.getIntent().getExtras().getString("name");
@@ -140,6 +145,21 @@ public class FigureAllActivity extends BaseActivity implements
 					"client", myApp.ANDROIDINT, "lang",
 					myApp.lan);
 		}
+	}
+
+	/**
+	 * 方法作用：分享当前显示的条目
+	 */
+	@Override
+	protected void doOnClick(View view) {
+		List<? extends ContentModel> list = FIGURE.equals(flagStr) ? figureList : carrierList;
+		if (list == null)
+			return;
+		ContentModel model = list.get(position);
+		String[] temp = model.getImageUrl().split("/");
+		new ShareDialogUtil(context, new Intent(context, ShareActivity.class),
+				model.getName(), model.getDescription(), model.getImageUrl(),
+				getString(R.string.app_name), temp[temp.length - 1], "").diaoShow();
 	}
 
 	/**
@@ -336,8 +356,7 @@ public class FigureAllActivity extends BaseActivity implements
 			if (FIGURE.equals(flagStr)) {
 				middleUrl = figureList.get(middle).getImageUrl();
 				middleStr = figureList.get(middle).getName();
-				nextUrl = "http://showcase.example/Pages/"
-						+ figureList.get(next).getImageUrl();
+				nextUrl = figureList.get(next).getImageUrl();
 				nextStr = figureList.get(next).getName();
 				// An empty description hides the slot's whole text block, title included.
 				if (myApp.judgeString(figureList.get(middle).getDescription()))
@@ -362,8 +381,7 @@ public class FigureAllActivity extends BaseActivity implements
 			} else if (CARRIER.equals(flagStr)) {
 				middleUrl = carrierList.get(middle).getImageUrl();
 				middleStr = carrierList.get(middle).getName();
-				nextUrl = "http://showcase.example/Pages/"
-						+ carrierList.get(next).getImageUrl();
+				nextUrl = carrierList.get(next).getImageUrl();
 				nextStr = carrierList.get(next).getName();
 				if (myApp.judgeString(carrierList.get(middle).getDescription()))
 					middleMesageTextView.setText(carrierList.get(middle)

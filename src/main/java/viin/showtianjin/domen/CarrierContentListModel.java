@@ -1,0 +1,31 @@
+package viin.showtianjin.domen;
+
+public class CarrierContentListModel extends BaseModel {
+	private String lid;
+	private String name;
+	private String imageUrl;
+
+	public String getLid() {
+		return lid;
+	}
+
+	public void setLid(String lid) {
+		this.lid = lid;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+}

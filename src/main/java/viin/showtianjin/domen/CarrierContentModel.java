@@ -1,0 +1,4 @@
+package viin.showtianjin.domen;
+
+public class CarrierContentModel extends ContentModel {
+}

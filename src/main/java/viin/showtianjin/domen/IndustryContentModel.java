@@ -1,0 +1,4 @@
+package viin.showtianjin.domen;
+
+public class IndustryContentModel extends ContentModel {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Baidu search SDK MKAddrInfo: only appears in MKSearchListener signatures; this app never receives one.
+package com.baidu.mapapi.search;
+
+public class MKAddrInfo {
+}
