@@ -50,8 +50,11 @@ public class WrongUtil implements Thread.UncaughtExceptionHandler {
 	 *            : 自定义参数preferences
 	 */
 	public void init(String wrongUrl, Context context, String pref) {
-		uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler(this);
+		// 再次初始化时不把自己当作之前的处理器，否则崩溃时无限递归
+		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+			uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+			Thread.setDefaultUncaughtExceptionHandler(this);
+		}
 		this.context = context;
 		this.pref = pref;
 		this.wrongUrl = wrongUrl;
