@@ -127,6 +127,7 @@ public class AskActivity extends BaseActivity {
 					LogUtil.d("recieveString:"+recieveString);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(ERROR);
 				}
 				
 			}else{
