@@ -293,13 +293,13 @@ public class SearchActivity extends BaseActivity {
 		// a full turn.
 		if (radlat1 < 0)
 			radlat1 = M_PI / 2 + Math.abs(radlat1);// south
-		if (radlat1 > 0)
+		else
 			radlat1 = M_PI / 2 - Math.abs(radlat1);// north
 		if (radlong1 < 0)
 			radlong1 = M_PI * 2 - Math.abs(radlong1);// west
 		if (radlat2 < 0)
 			radlat2 = M_PI / 2 + Math.abs(radlat2);// south
-		if (radlat2 > 0)
+		else
 			radlat2 = M_PI / 2 - Math.abs(radlat2);// north
 		if (radlong2 < 0)
 			radlong2 = M_PI * 2 - Math.abs(radlong2);// west

@@ -250,10 +250,10 @@ public class BaiduUtil {
         // Latitude becomes the angle from the north pole (0 to π), and longitude is shifted into 0
         // to 2π to match the spherical formulas below.
         if( radlat1 < 0 ) radlat1 = Math.PI/2 + Math.abs(radlat1);// south
-        if( radlat1 > 0 ) radlat1 = Math.PI/2 - Math.abs(radlat1);// north
+        else radlat1 = Math.PI/2 - Math.abs(radlat1);// north
         if( radlong1 < 0 ) radlong1 = Math.PI*2 - Math.abs(radlong1);//west
         if( radlat2 < 0 ) radlat2 = Math.PI/2 + Math.abs(radlat2);// south
-        if( radlat2 > 0 ) radlat2 = Math.PI/2 - Math.abs(radlat2);// north
+        else radlat2 = Math.PI/2 - Math.abs(radlat2);// north
         if( radlong2 < 0 ) radlong2 = Math.PI*2 - Math.abs(radlong2);// west
         //spherical coordinates x=r*cos(ag)sin(at), y=r*sin(ag)*sin(at), z=r*cos(at)
         //zero ag is up so reverse lat
