@@ -155,7 +155,7 @@ public class CarrierActivity extends BaseActivity {
 					bundle.putString("flag", "carrier");
 					bundle.putString("name", "3d");
 					// Line breaks are stripped again for the title of the next screen.
-					bundle.putString("title", list.get(position).getName().replace("\n",""));
+					bundle.putString("title", list.get(position).getName().replace("\\n",""));
 					Intent intent = new Intent(context, FigureAllActivity.class);
 					jumpIntoOtherUI(context, intent, bundle);
 				}
@@ -174,8 +174,9 @@ public class CarrierActivity extends BaseActivity {
 	//加载数据成功
 	DownDataLister downDataLister = new DownDataLister() {
 		
+		// synchronized: the two downloads answer on their own threads, and only the later may see both flags
 		@Override
-		public void downDataEnd(List jsonList, int flag) {
+		public synchronized void downDataEnd(List jsonList, int flag) {
 			//防止空集合
 			if(jsonList.size()==0){
 				handler.sendEmptyMessage(10);

@@ -738,7 +738,8 @@ public class FigureAllActivity extends BaseActivity implements
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		return gestureDetector.onTouchEvent(event);
+		// dispatchTouchEvent has fed the detector already; a second feed toggled the header twice
+		return super.onTouchEvent(event);
 	}
 
 	/****************************************** 监听 **********************************************/

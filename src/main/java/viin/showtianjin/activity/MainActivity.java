@@ -598,8 +598,9 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 	}
 	
 	DownDataLister downDataLister = new DownDataLister() {
+		// synchronized: the two downloads answer on their own threads, and only the later may see both flags
 		@SuppressWarnings("rawtypes")
-		public void downDataEnd(List jsonList, int flag) {
+		public synchronized void downDataEnd(List jsonList, int flag) {
 			// The flag below is still set on an empty result, so the page still builds once both
 			// have answered, just with no pictures.
 			if (jsonList == null || jsonList.size() == 0) {

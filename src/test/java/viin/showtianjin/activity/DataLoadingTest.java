@@ -1,0 +1,65 @@
+package viin.showtianjin.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import viin.myLibs.util.DownLoadDataUtil;
+import viin.myLibs.util.JsonUtil;
+import viin.showtianjin.domen.CarrierListModel;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataLoadingTest {
+
+	private static ViewGroup figures(MainActivity main) {
+		return (ViewGroup) main.findViewById(R.id.main_viewFlipper_figure);
+	}
+
+	private static String tag(MainActivity main, int fromEnd) {
+		ViewGroup figures = figures(main);
+		return (String) figures.getChildAt(figures.getChildCount() - fromEnd).getTag();
+	}
+
+	@Test
+	public void cachedListComesFirstAndTheNetworksOnlyWhenItDiffers() throws Exception {
+		MainActivity first = AppRun.startMain(R.id.activity_first_imageView_china);
+		// the cache now equals the network: each list arrives once
+		MainActivity second = AppRun.startMain(R.id.activity_first_imageView_china);
+		assertFalse(AppRun.until(2000, () -> figures(second).getChildCount() > 3));
+
+		// a cache older than the network: the network's list follows it
+		DownLoadDataUtil util = DownLoadDataUtil.getIntance();
+		MyApp app = (MyApp) first.getApplication();
+		File cache = new File(app.fileUtil.getFileAbsolutePath(util.base64(util.getUrl(app.url + "FigureList.php",
+				"client", "4", "lang", "cn"))));
+		String json = new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8);
+		Files.write(cache.toPath(), json.replace("天津港保税区概览", "旧的概览").getBytes(StandardCharsets.UTF_8));
+		MainActivity third = AppRun.startMain(R.id.activity_first_imageView_china);
+		assertTrue(AppRun.until(5000, () -> "1@天津港保税区概览@null".equals(tag(third, 3))));
+		assertEquals("3@保税区宣传片@http://content.example/video/figure3.mp4", tag(third, 1));
+	}
+
+	@Test
+	public void jsonFillsModelsPastALeadingBomAndAnUnknownKey() {
+		List<?> list = JsonUtil.getJsonIntance("\ufeff{\"CarrierListModel\":[{\"lid\":\"2\",\"type\":\"2\",\"logo\":\"x\","
+				+ "\"name\":\"投资推介会\",\"imageUrl\":\"http://content.example/pictures/carrier2.png\"}]}",
+				"viin.showtianjin.domen");
+		assertEquals(1, list.size());
+		CarrierListModel carrier = (CarrierListModel) list.get(0);
+		assertEquals("2", carrier.getLid());
+		assertEquals("2", carrier.getType());
+		assertEquals("投资推介会", carrier.getName());
+		assertEquals("http://content.example/pictures/carrier2.png", carrier.getImageUrl());
+	}
+}
