@@ -170,7 +170,6 @@ public class FirstActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		flagBln = true;
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {  

@@ -117,6 +117,8 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 	 * @category 重新伸缩
 	 */
 	private void flesh() {
+		figureFlipper.removeAllViews();
+		carrierFlipper.removeAllViews();
 		viewFlipperScroll();
 	}
 	

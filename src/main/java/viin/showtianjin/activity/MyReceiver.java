@@ -105,11 +105,8 @@ public class MyReceiver extends BroadcastReceiver {
 		// are overwritten, so a tap always shows the latest message.
 		PendingIntent contentIntent = PendingIntent.getActivity(cxt, 0,
 				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		// setLatestEventInfo is gone from the platform; the same title, text and intent are set
-		// directly.
-		notification.contentIntent = contentIntent;
-		notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
-		notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
+		notification.setLatestEventInfo(cxt, contentTitle, contentText,
+				contentIntent);
 		// The id 10086 must match the cancel in onReceive; each new message replaces the previous
 		// notification instead of adding another.
 		mNotificationManager.notify(10086, notification); // 通知一下才会生效

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,13 +24,13 @@ import viin.showtianjin.domen.CarrierListModel;
 @RunWith(RobolectricTestRunner.class)
 public class DataLoadingTest {
 
-	private static ViewGroup figures(MainActivity main) {
-		return (ViewGroup) main.findViewById(R.id.main_viewFlipper_figure);
-	}
-
-	private static String tag(MainActivity main, int fromEnd) {
-		ViewGroup figures = figures(main);
-		return (String) figures.getChildAt(figures.getChildCount() - fromEnd).getTag();
+	/** The tags of a strip's pages, in order. */
+	private static List<Object> tags(MainActivity main, int stripId) {
+		ViewGroup strip = (ViewGroup) main.findViewById(stripId);
+		List<Object> tags = new ArrayList<Object>();
+		for (int i = 0; i < strip.getChildCount(); i++)
+			tags.add(strip.getChildAt(i).getTag());
+		return tags;
 	}
 
 	@Test
@@ -36,7 +38,7 @@ public class DataLoadingTest {
 		MainActivity first = AppRun.startMain(R.id.activity_first_imageView_china);
 		// the cache now equals the network: each list arrives once
 		MainActivity second = AppRun.startMain(R.id.activity_first_imageView_china);
-		assertFalse(AppRun.until(2000, () -> figures(second).getChildCount() > 3));
+		assertFalse(AppRun.until(2000, () -> tags(second, R.id.main_viewFlipper_figure).size() > 3));
 
 		// a cache older than the network: the network's list follows it
 		DownLoadDataUtil util = DownLoadDataUtil.getIntance();
@@ -46,8 +48,12 @@ public class DataLoadingTest {
 		String json = new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8);
 		Files.write(cache.toPath(), json.replace("天津港保税区概览", "旧的概览").getBytes(StandardCharsets.UTF_8));
 		MainActivity third = AppRun.startMain(R.id.activity_first_imageView_china);
-		assertTrue(AppRun.until(5000, () -> "1@天津港保税区概览@null".equals(tag(third, 3))));
-		assertEquals("3@保税区宣传片@http://content.example/video/figure3.mp4", tag(third, 1));
+		assertTrue(AppRun.until(5000, () -> tags(third, R.id.main_viewFlipper_figure).contains("1@天津港保税区概览@null")));
+		// both strips hold the new lists alone, once each
+		assertEquals(Arrays.asList("1@天津港保税区概览@null", "2@港区夜景@none",
+				"3@保税区宣传片@http://content.example/video/figure3.mp4"), tags(third, R.id.main_viewFlipper_figure));
+		assertEquals(Arrays.asList("1@1@海港保税区", "2@2@投资推介会", "3@1@空港经济区"),
+				tags(third, R.id.main_viewFlipper_carrier));
 	}
 
 	@Test

@@ -1,11 +1,15 @@
 package viin.showtianjin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.GeoPoint;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import viin.myLibs.listener.DownLoadBarLister;
 import viin.myLibs.util.FileUtil;
@@ -79,6 +84,24 @@ public class LibraryTest {
 		show(percent);
 		assertEquals(View.GONE, percent.getVisibility());
 		assertEquals(View.GONE, cover.getVisibility());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decode to their real size
+	public void myImageViewShowsAServerPictureThatASecondViewTakesFromThePhone() throws Exception {
+		AppRun.server();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ImageLoaderUtil loader = new ImageLoaderUtil(activity, new FileUtil(activity, "library"));
+		String url = "http://content.example/pictures/figure2.png";
+		for (int i = 0; i < 2; i++) { // the second view finds it on the phone: no download, its cover slides away
+			activity.setContentView(R.layout.activity_main);
+			MyImageView view = (MyImageView) activity.findViewById(R.id.myImageView);
+			view.start(url, loader, true);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+			ImageView picture = (ImageView) view.getChildAt(0);
+			assertTrue(AppRun.until(10000, () -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 160));
+			assertFalse(loader.judge(url));
+		}
 	}
 
 	private static OverlayItem item(int lat, int lng) {

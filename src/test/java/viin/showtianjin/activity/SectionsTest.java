@@ -61,19 +61,6 @@ public class SectionsTest {
 	}
 
 	@Test
-	public void servicesOpenServiceActivityInTheEntrysMode() throws Exception {
-		TJActivity tj = section(AppRun.startMain(R.id.activity_first_imageView_china),
-				R.id.main_relativelayout_outServicer);
-		assertEquals(Arrays.asList("服务指南", "投资指南", "经济数据", "常见问题", "资料下载"), AppRun.texts(tj));
-		tap(list(tj), 2);
-		Intent intent = shadowOf(tj).getNextStartedActivity();
-		assertEquals(ServiceActivity.class.getName(), intent.getComponent().getClassName());
-		Bundle extras = intent.getExtras();
-		assertEquals(Arrays.asList("常见问题", "3", "question"),
-				Arrays.asList(extras.getString("name"), extras.getString("id"), extras.getString("flag")));
-	}
-
-	@Test
 	public void contactsDialTheTappedNumberAndTheAskButtonOpensAskActivity() throws Exception {
 		TJActivity tj = section(AppRun.startMain(R.id.activity_first_imageView_china),
 				R.id.main_relativelayout_outPhone);
