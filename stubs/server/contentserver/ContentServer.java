@@ -125,10 +125,10 @@ public class ContentServer {
 			} else if (page.equals("askservice.example/Pages/ContactQuestion.php")) {
 				String question = q.getOrDefault("question", ""), phone = q.getOrDefault("phone", "");
 				if (question.isEmpty() || phone.isEmpty()) {
-					send(ex, 200, TEXT, "error: question and phone are required");
+					send(ex, 400, TEXT, "error: question and phone are required");
 				} else {
 					keep(questions, "question", "phone=" + phone + " question=" + question);
-					send(ex, 200, TEXT, ""); // the app counts an empty answer as success
+					send(ex, 200, TEXT, "ok"); // the app counts an answer with content as success
 				}
 			} else if (page.equals("update.example/index.php/Upgrade/getAppUpdate")) {
 				// version@note@package url

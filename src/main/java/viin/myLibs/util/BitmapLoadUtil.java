@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,9 +21,11 @@ import org.apache.http.client.ClientProtocolException;
 public class BitmapLoadUtil {
 	/**
 	 * Keyed by the last URL path segment plus ".picture", so URLs ending in the same file name
-	 * share an entry. Soft references let the GC reclaim bitmaps under memory pressure.
+	 * share an entry. Soft references let the GC reclaim bitmaps under memory pressure. Synchronized,
+	 * since download threads write it while the UI thread reads it.
 	 */
-	private Map<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	private Map<String, SoftReference<Bitmap>> imageCache = Collections
+			.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private FileUtil fileUtil;
 
 	public BitmapLoadUtil(FileUtil fileUtil) {

@@ -11,8 +11,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import org.apache.http.util.EncodingUtils;
-
 /**
  * 文件读写工具类
  * 
@@ -49,9 +47,12 @@ public class FileUtil {
 		File file = new File(getFileAbsolutePath(fileName));
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(file));
-		bos.write(byteArray);
-		bos.flush();
-		bos.close();
+		try {
+			bos.write(byteArray);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 
 	/****
@@ -84,8 +85,7 @@ public class FileUtil {
 			String strLine = null;
 			// readLine drops line breaks, so the result is all lines joined with no separator.
 			while ((strLine = bufferedReader.readLine()) != null) {
-				strBuilder.append(EncodingUtils.getString(strLine.getBytes(),
-						encoding));
+				strBuilder.append(strLine);
 			}
 			bufferedReader.close();
 			fins.close();
@@ -167,8 +167,7 @@ public class FileUtil {
 					new InputStreamReader(fins, encoding));
 			String strLine = null;
 			while ((strLine = bufferedReader.readLine()) != null) {
-				strBuilder.append(EncodingUtils.getString(strLine.getBytes(),
-						encoding));
+				strBuilder.append(strLine);
 
 			}
 			bufferedReader.close();

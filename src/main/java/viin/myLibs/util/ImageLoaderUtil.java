@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class ImageLoaderUtil {
 	/**
 	 * 保存没有获取到图片的路径，防止下次多次请求
 	 */
-	private HashMap<String, String> mapEmptyImg = new HashMap<String, String>();
+	private Map<String, String> mapEmptyImg = Collections.synchronizedMap(new HashMap<String, String>());
 	final int stub_id = R.drawable.ic_launcher;
 	final int stub_id_no_img = R.drawable.ic_launcher;
 	/**
@@ -69,8 +69,7 @@ public class ImageLoaderUtil {
 			imageView.setImageResource(stub_id_no_img);
 		} else { // 看看手机中有没有
 
-			// getFile creates an empty file when none exists, so decodeFile returns null and the
-			// network branch is taken.
+			// With no file on the phone decodeFile returns null and the network branch is taken.
 			File f = getFile(getUrlPictureName(url));
 			Bitmap b = decodeFile(f);
 
@@ -90,18 +89,18 @@ public class ImageLoaderUtil {
 	 */
 	public boolean judge(String url) {
 		Bitmap bitmap = memoryCache.get(url);
-		// A zero-length file left by getFile counts as present here.
 		return bitmap == null
 				&& mapEmptyImg.get(url) == null
 				&& !fileUtil.judgeFileExist(getUrlPictureName(url));
 	}
 
 	private void queuePhoto(String url, ImageView imageView) {
-		// Drops earlier pending requests for this view, so only its latest URL loads.
-		photosQueue.Clean(imageView);
 		PhotoToLoad p = new PhotoToLoad(url, imageView);
 		// The stack makes the most recent request load first.
 		synchronized (photosQueue.photosToLoad) {
+			// Drops earlier pending requests for this view, so only its latest URL loads. It holds
+			// the lock, as the loader does when it pops.
+			photosQueue.Clean(imageView);
 			photosQueue.photosToLoad.push(p);
 			photosQueue.photosToLoad.notifyAll();
 		}
@@ -114,7 +113,8 @@ public class ImageLoaderUtil {
 	private File getFile(String url) {
 		File f = null;
 		if (url != null) {
-			f = fileUtil.getObjectPathFile(url);
+			// Only names the file: an empty file left here would count as present in judge.
+			f = new File(fileUtil.getFileAbsolutePath(url));
 		}
 		return f;
 	}
@@ -153,7 +153,9 @@ public class ImageLoaderUtil {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
 			// This first pass reads only the dimensions and allocates no pixels.
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 
 			// Find the correct scale value. It should be the power of 2.
 			int REQUIRED_SIZE = 480;
@@ -176,10 +178,12 @@ public class ImageLoaderUtil {
 			// decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
+			in = new FileInputStream(f);
 			WeakReference<Bitmap> wReference = new WeakReference<Bitmap>(BitmapFactory.decodeStream(
-					new FileInputStream(f), null, o2));
+					in, null, o2));
+			in.close();
 			bitmap = wReference.get();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 		return bitmap;
 	}
@@ -236,11 +240,11 @@ public class ImageLoaderUtil {
 		public void run() {
 			try {
 				while (true) {
-					// 线程等待数据下载图像
-					if (photosQueue.photosToLoad.size() == 0)
-						synchronized (photosQueue.photosToLoad) {
+					// 线程等待数据下载图像; the check holds the lock, so no push slips in before the wait
+					synchronized (photosQueue.photosToLoad) {
+						if (photosQueue.photosToLoad.size() == 0)
 							photosQueue.photosToLoad.wait();
-						}
+					}
 					// 如果queue中含有数据就下载
 					if (photosQueue.photosToLoad.size() != 0) {
 						PhotoToLoad photoToLoad;

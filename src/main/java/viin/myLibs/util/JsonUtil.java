@@ -51,7 +51,8 @@ public class JsonUtil {
 									String functionName = "set"
 											+ temp.substring(0, 1).toUpperCase()
 											+ temp.substring(1);
-									String value = (String) sonJsonObject.get(temp);
+									// getString also gives numbers and booleans as text
+									String value = sonJsonObject.getString(temp);
 									try {
 										method = cls.getMethod(functionName, String.class);
 									} catch (Exception e) {

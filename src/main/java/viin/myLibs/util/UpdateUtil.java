@@ -67,6 +67,8 @@ public class UpdateUtil {
 	private static final int ERRORS = 6;
 	public static UpdateUtil updateUtil;
 	private boolean isUpdating = false;
+	// Both the check's error path and the Sleep thread ask for the jump; only the first is taken.
+	private boolean jumped = false;
 	private String path;
 
 	private UpdateLister updateLister;
@@ -118,6 +120,9 @@ public class UpdateUtil {
 				}
 				break;
 			case JUMPTOOTHERUI:
+				if (jumped)
+					break;
+				jumped = true;
 				stayTimeLng = 0;
 				updateLister.jumpIntoOtherUI();
 				break;

@@ -67,14 +67,20 @@ public class WrongUtil implements Thread.UncaughtExceptionHandler {
 	}
 
 	/**
-	 * 开启子线程进行报告错误,保证不影响本程序的继续执行
+	 * 开启子线程进行报告错误，等它报告完，再交给之前的处理器结束程序
 	 * 
 	 * @param ex
 	 *            错误栈
 	 */
 	private void myHander(Throwable ex) {
 		if (ex != null) {
-			new Thread(new MyThread(ex)).start();
+			Thread report = new Thread(new MyThread(ex));
+			report.start();
+			try {
+				report.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -91,7 +97,7 @@ public class WrongUtil implements Thread.UncaughtExceptionHandler {
 				StackTraceElement[] stack = ex.getStackTrace();
 				String message = ex.getMessage();
 				StringBuffer sb = new StringBuffer();
-				sb.append("java.lang.RuntimeException:");
+				sb.append(ex.getClass().getName() + ":");
 				sb.append(message);
 				sb.append("\n");
 				for (StackTraceElement s : stack) {

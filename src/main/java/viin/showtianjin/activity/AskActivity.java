@@ -109,16 +109,20 @@ public class AskActivity extends BaseActivity {
 			if(myApp.judgeString(ask) && myApp.judgeString(phone)){
 				
 				//请求后台处理
-				Map<String, String> map = new HashMap<String, String>();
+				final Map<String, String> map = new HashMap<String, String>();
 				map.put("question", ask);
 				map.put("phone", phone);
 				map.put("client", "4");
 				map.put("lang", "cn");
+				// The request runs off the main thread; the handler shows its outcome.
+				new Thread() {
+					public void run() {
 				try {
 					
 					String recieveString = HttpUtil.getServerXML("http://askservice.example/Pages/ContactQuestion.php",map);
 					
-					if(!(recieveString !=null && recieveString.length()>0)){
+					// A reply with content means the question was taken.
+					if(recieveString !=null && recieveString.length()>0){
 						handler.sendEmptyMessage(1);
 					}else{
 						handler.sendEmptyMessage(ERROR);
@@ -129,6 +133,8 @@ public class AskActivity extends BaseActivity {
 					e.printStackTrace();
 					handler.sendEmptyMessage(ERROR);
 				}
+					}
+				}.start();
 				
 			}else{
 				Toast.makeText(context, "输入不能为空", Toast.LENGTH_SHORT).show();

@@ -329,6 +329,14 @@ public class FigureAllActivity extends BaseActivity implements
 	}
 
 	/**
+	 * 方法作用：显示一个位置的全部视图
+	 */
+	private void show(View... views) {
+		for (View view : views)
+			view.setVisibility(View.VISIBLE);
+	}
+
+	/**
 	 * 
 	 * 方法作用：布局中移动，区分当前为前、中、后图片位置
 	 */
@@ -349,8 +357,12 @@ public class FigureAllActivity extends BaseActivity implements
 		// `now` is the index of the flipper child on screen (0 font, 1 middle, 2 next). Each
 		// branch refills only the two off-screen children, so that showNext lands on item
 		// position+1 and showPrevious on position-1. Example: size 5, position 0, now 0 gives
-		// middle item 1 and next item 4.
+		// middle item 1 and next item 4. A refilled child is shown whole first, then hides what
+		// its new item lacks.
 		if (now == 0) {
+			show(middleBGImageView, middleLinearLayout, middleTextView, middleMesageTextView,
+					middleRelativeLayout, middleImageView, nextBGImageView, nextLinearLayout,
+					nextTextView, nextMesageTextView, nextRelativeLayout, nextImageView);
 			int middle = getMiddleNextPostion();
 			int next = getMiddleFontPostion();
 			if (FIGURE.equals(flagStr)) {
@@ -426,6 +438,9 @@ public class FigureAllActivity extends BaseActivity implements
 				nextTextView.setVisibility(View.GONE);
 			}
 		} else if (now == 1) {
+			show(fontBGImageView, fontLinearLayout, fontTextView, fontMesageTextView,
+					fontRelativeLayout, fontImageView, nextBGImageView, nextLinearLayout,
+					nextTextView, nextMesageTextView, nextRelativeLayout, nextImageView);
 			int font = getMiddleFontPostion();
 			int next = getMiddleNextPostion();
 			if (FIGURE.equals(flagStr)) {
@@ -498,6 +513,9 @@ public class FigureAllActivity extends BaseActivity implements
 				nextTextView.setVisibility(View.GONE);
 			}
 		} else if (now == 2) {
+			show(fontBGImageView, fontLinearLayout, fontTextView, fontMesageTextView,
+					fontRelativeLayout, fontImageView, middleBGImageView, middleLinearLayout,
+					middleTextView, middleMesageTextView, middleRelativeLayout, middleImageView);
 			int font = getMiddleNextPostion();
 			int middle = getMiddleFontPostion();
 			if (FIGURE.equals(flagStr)) {

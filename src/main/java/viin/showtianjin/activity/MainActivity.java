@@ -96,6 +96,8 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 		context = MainActivity.this;
 		myApp = (MyApp) context.getApplicationContext();
 		headRelativeLayout.setVisibility(View.GONE);
+		// Made before the downloads, since a touch can come before both have answered.
+		gestureDetector = new GestureDetector(this);
 		//下载所有数据文件
 		DownLoadDataUtil downLoadDataUtil = DownLoadDataUtil.getIntance();
 		DownLoadDataUtil.fileUtil = myApp.fileUtil;
@@ -203,7 +205,6 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 			
 			layout.addView(mapLayout, layoutParams);
 			rootLayout.addView(view, params);
-			gestureDetector = new GestureDetector(this);
 			
 			// Does nothing if either list is null or empty, for example after a failed download.
 			viewFlipperScroll();

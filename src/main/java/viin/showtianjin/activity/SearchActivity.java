@@ -254,8 +254,13 @@ public class SearchActivity extends BaseActivity {
 
 	protected void onPause() {
 		super.onPause();
-		// Periodic location updates stop whenever the activity is paused.
+		// Periodic location updates stop whenever the activity is paused, and start again on resume.
 		mLocClient.stop();
+	}
+
+	protected void onResume() {
+		super.onResume();
+		mLocClient.start();
 	}
 
 	protected void onDestroy() {

@@ -106,7 +106,9 @@ public class ShareActivity extends Activity implements View.OnClickListener{
 		}
 		sinaContentEt.requestFocus();
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+		// The mode holds both the resize and the keyboard state: setting the state alone would drop the resize.
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+				| WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		
 		sinaBackBtn.setOnClickListener(this);
 		sinaSendBtn.setOnClickListener(this);		

@@ -129,7 +129,8 @@ public class BaiduUtil {
             me.enableCompass();
             mapView.getOverlays().add(me);
         }
-        //弹出泡泡
+        //弹出泡泡; a repeated call finds it on the map already
+        mapView.removeView(mPopView);
         mapView.addView(mPopView, new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, null, MapView.LayoutParams.BOTTOM_CENTER));
         // The bubble is added hidden here because OnClickPointAnimation only moves it with
         // updateViewLayout, which needs it to be a child of the map already.

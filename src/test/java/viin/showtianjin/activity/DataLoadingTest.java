@@ -57,8 +57,8 @@ public class DataLoadingTest {
 	}
 
 	@Test
-	public void jsonFillsModelsPastALeadingBomAndAnUnknownKey() {
-		List<?> list = JsonUtil.getJsonIntance("\ufeff{\"CarrierListModel\":[{\"lid\":\"2\",\"type\":\"2\",\"logo\":\"x\","
+	public void jsonFillsModelsPastALeadingBomAndAnUnknownKeyNumbersAsText() {
+		List<?> list = JsonUtil.getJsonIntance("\ufeff{\"CarrierListModel\":[{\"lid\":\"2\",\"type\":2,\"logo\":\"x\","
 				+ "\"name\":\"投资推介会\",\"imageUrl\":\"http://content.example/pictures/carrier2.png\"}]}",
 				"viin.showtianjin.domen");
 		assertEquals(1, list.size());

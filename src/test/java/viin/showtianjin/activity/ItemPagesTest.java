@@ -131,6 +131,20 @@ public class ItemPagesTest {
 	}
 
 	@Test
+	public void aSlotEmptiedByAnItemWithoutTextShowsTheTextOfItsNextItem() throws Exception {
+		TJActivity industries = SectionsTest.section(AppRun.startMain(R.id.activity_first_imageView_china),
+				R.id.main_relativelayout_ourIndustry);
+		SectionsTest.tap(SectionsTest.list(industries), 0);
+		FigureAllActivity pages = (FigureAllActivity) AppRun.next(industries);
+		assertTrue(AppRun.until(10000, () -> "产业规模".equals(text(pages, R.id.carrierall_textView_title_font))));
+		View nextText = pages.findViewById(R.id.carrierall_textView_message_next);
+		assertEquals(View.GONE, nextText.getVisibility()); // the last item, behind the first, has no text
+		swipe(pages, 250, 50, TEXT);
+		assertEquals("建设国际一流的航空航天产业基地。", text(pages, R.id.carrierall_textView_message_next));
+		assertEquals(View.VISIBLE, nextText.getVisibility());
+	}
+
+	@Test
 	public void advantagePagesShowNoTitles() throws Exception {
 		MainActivity main = AppRun.startMain(R.id.activity_first_imageView_english);
 		main.findViewById(R.id.main_relativelayout_ourAdvantage).performClick();

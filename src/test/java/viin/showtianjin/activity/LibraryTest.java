@@ -13,8 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.GeoPoint;
+import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.OverlayItem;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -62,8 +64,9 @@ public class LibraryTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		activity.setContentView(R.layout.activity_main);
 		MyImageView view = (MyImageView) activity.findViewById(R.id.myImageView);
-		view.start("http://content.example/pictures/none.png", new ImageLoaderUtil(activity,
-				new FileUtil(activity, "library")), false); // not on the phone yet, not fetched
+		ImageLoaderUtil loader = new ImageLoaderUtil(activity, new FileUtil(activity, "library"));
+		view.start("http://content.example/pictures/none.png", loader, false); // not on the phone yet, not fetched
+		assertTrue(loader.judge("http://content.example/pictures/none.png")); // still to be fetched
 		DownLoadBarLister bar = (DownLoadBarLister) view.getChildAt(0).getTag(); // as the loader gets it
 		View cover = view.getChildAt(1);
 		TextView percent = (TextView) view.getChildAt(2);
@@ -102,6 +105,33 @@ public class LibraryTest {
 			assertTrue(AppRun.until(10000, () -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 160));
 			assertFalse(loader.judge(url));
 		}
+		// taken from the phone again and again: each decode closes the files it opened
+		loader.clearCache();
+		ImageView picture = new ImageView(activity);
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++)
+			loader.disPlayImage(url, picture, false);
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
+	}
+
+	@Test
+	public void fileUtilReadsTextInTheGivenEncoding() throws Exception {
+		FileUtil files = new FileUtil(Robolectric.buildActivity(Activity.class).get(), "library");
+		files.pictureWriteIntoSD("gbk.txt", "天津\n港".getBytes("GBK"));
+		assertEquals("天津港", files.getSDTXT("gbk.txt", "GBK"));
+	}
+
+	@Test
+	public void baiduUtilShowsTheMapAgainWithNewMarkers() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BaiduUtil util = new BaiduUtil(activity);
+		MapView map = new MapView(activity);
+		View bubble = activity.getLayoutInflater().inflate(R.layout.popview, null);
+		util.showMapInScreen(map, activity, bubble, R.drawable.mapicon, Arrays.asList(item(39000000, 117700000)), false, 15);
+		util.showMapInScreen(map, activity, bubble, R.drawable.mapicon, Arrays.asList(item(39100000, 117800000),
+				item(39200000, 117600000)), false, 15);
+		assertEquals(1, map.getOverlays().size());
+		assertEquals(1, map.getChildCount()); // the one bubble
 	}
 
 	private static OverlayItem item(int lat, int lng) {

@@ -19,12 +19,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -129,6 +132,27 @@ public class MainScreenTest {
 		assertTrue(ads.findViewById(R.id.head_relativelayout_all).isShown());
 		ads.findViewById(R.id.head_imageView_back).performClick();
 		assertTrue(ads.isFinishing());
+	}
+
+	@Test
+	public void touchesBeforeTheListsCameAreTaken() throws Exception {
+		AppRun.server();
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		try {
+			FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+			first.findViewById(R.id.activity_first_imageView_china).performClick();
+			MainActivity main = (MainActivity) AppRun.next(first);
+			AppRun.run(500);
+			ShadowDialog.getLatestDialog().cancel(); // the user gives up waiting on the spinner
+			tap(main, 160, TOP);
+			swipe(main, 250, 50, TOP);
+			assertNull(main.findViewById(R.id.main_viewFlipper_figure));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Nearby search (SearchActivity) and the map of a place (ShowMap). */
@@ -32,9 +33,13 @@ public class SearchMapTest {
 	/** My position: the device's last known GPS fix, which the location stand-in hands out. */
 	@Before
 	public void placeMe() {
+		placeMe(39.08, 117.70);
+	}
+
+	private static void placeMe(double latitude, double longitude) {
 		Location me = new Location(LocationManager.GPS_PROVIDER);
-		me.setLatitude(39.08);
-		me.setLongitude(117.70);
+		me.setLatitude(latitude);
+		me.setLongitude(longitude);
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, me);
@@ -81,6 +86,18 @@ public class SearchMapTest {
 		search(search, "医院", 0);
 		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.getChildCount());
+	}
+
+	@Test
+	public void aSearchAfterAPauseMeasuresFromWhereIAmNow() {
+		ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+		search(screen.get(), "银行", 2);
+		assertEquals("376米", AppRun.texts(screen.get()).get(2));
+		screen.pause();
+		placeMe(39.095, 117.715); // at the other bank
+		screen.resume();
+		search(screen.get(), "银行", 2);
+		assertEquals("0米", AppRun.texts(screen.get()).get(5));
 	}
 
 	/** Types the keyword, taps search and waits for the list to hold that many rows. */

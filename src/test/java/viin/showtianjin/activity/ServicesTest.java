@@ -171,15 +171,25 @@ public class ServicesTest {
 		assertEquals(Arrays.asList("在线提问", full, "剩余0字"), AppRun.texts(ask));
 
 		type(ask, R.id.ask_editText_phone, "13800000000");
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
+		// a server that takes the question but answers only by closing, 2 s later
+		ServerSocket silent = new ServerSocket(0);
+		new Thread(() -> {
+			try {
+				Thread.sleep(2000);
+				silent.close();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}).start();
 		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
 		try {
+			long start = System.currentTimeMillis();
 			ask.findViewById(R.id.head_imageView_do).performClick();
+			assertTrue(System.currentTimeMillis() - start < 1000); // the screen does not wait for the network
+			assertTrue(AppRun.until(5000, () -> "提问失败，请重试".equals(ShadowToast.getTextOfLatestToast())));
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
-		assertTrue(AppRun.until(5000, () -> "提问失败，请重试".equals(ShadowToast.getTextOfLatestToast())));
 	}
 }

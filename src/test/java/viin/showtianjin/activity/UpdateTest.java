@@ -19,6 +19,7 @@ import android.os.Looper;
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,12 +109,33 @@ public class UpdateTest {
 	}
 
 	@Test
+	public void aFailedCheckOpensTheMainScreenOnce() throws Exception {
+		AppRun.server();
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		try {
+			FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+			AppRun.run(3000);
+			assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+			assertNull(shadowOf(first).getNextStartedActivity());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	@Test
 	public void crashIsReportedThenPassedOn() throws Exception {
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		List<Throwable> passedOn = new ArrayList<Throwable>();
-		Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+		ContentServer server = AppRun.server();
+		List<String> reportsWhenPassedOn = new ArrayList<String>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			reportsWhenPassedOn.addAll(server.crashReports());
+			passedOn.add(e);
+		});
 		try {
-			ContentServer server = AppRun.server();
 			// the splash again, as when the user comes back to it: MyApp.onit runs on each resume
 			ActivityController<FirstActivity> first = Robolectric.buildActivity(FirstActivity.class).setup();
 			first.pause().resume();
@@ -123,8 +145,8 @@ public class UpdateTest {
 			});
 			thread.start();
 			thread.join();
-			assertTrue(AppRun.until(5000, () -> server.crashReports()
-					.contains("phonemodel=" + Build.MODEL + " reason=java.lang.RuntimeException:坏了")));
+			// the report, with the crash's own type, is on the server before the crash is passed on
+			assertTrue(reportsWhenPassedOn.contains("phonemodel=" + Build.MODEL + " reason=java.lang.IllegalStateException:坏了"));
 			assertEquals(1, passedOn.size());
 			assertSame(crash, passedOn.get(0));
 		} finally {
