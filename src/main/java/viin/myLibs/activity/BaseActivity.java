@@ -39,7 +39,7 @@ public class BaseActivity extends Activity{
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.base);
 		// Only valid after setContentView, since the header views come from R.layout.base.
-		getActivityS();
+		findViews();
 	}
 	
 	@Override
@@ -73,7 +73,7 @@ public class BaseActivity extends Activity{
 	/**
 	 * 获得各个view，并设置头部按钮的监听
 	 */
-	private void getActivityS(){
+	private void findViews(){
 		rootLayout=(LinearLayout)this.findViewById(R.id.base_linearlayout_all);
 		headRelativeLayout=(RelativeLayout)this.findViewById(R.id.head_relativelayout_all);
 		backImageView=(ImageView)this.findViewById(R.id.head_imageView_back);

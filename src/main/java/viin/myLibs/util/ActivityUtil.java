@@ -118,18 +118,18 @@ public class ActivityUtil {
 	 * @return
 	 */
 	public static boolean checkNetwork(Context context, String hit) {
-		boolean netSataus = false;
+		boolean netStatus = false;
 		try {
-			ConnectivityManager cwjManager = (ConnectivityManager) context
+			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (cwjManager != null) {
-				NetworkInfo[] infos = cwjManager
+			if (connectivityManager != null) {
+				NetworkInfo[] infos = connectivityManager
 						.getAllNetworkInfo();
 				if (infos != null) {
 					for (int i = 0; i < infos.length; i++) {
 						// Any one connected network counts as online.
 						if (infos[i].getState() == NetworkInfo.State.CONNECTED) {
-							netSataus = true;
+							netStatus = true;
 							break;
 						}
 					}
@@ -139,9 +139,9 @@ public class ActivityUtil {
 			e.printStackTrace();
 		}
 		// An exception while reading the state counts as offline, so the toast is still shown.
-		if (!netSataus)
+		if (!netStatus)
 			Toast.makeText(context, hit, Toast.LENGTH_LONG).show();
-		return netSataus;
+		return netStatus;
 	}
 
 }

@@ -76,11 +76,11 @@ public class DownLoadDataUtil {
 		public void run() {
 			// Cached data is delivered first. The network result follows only if it differs, so
 			// the listener is called zero, one or two times.
-			List<?> locaList = getLocal(url, name, packageName, params);
-			if (locaList != null && locaList.size() > 0)
-				downDataLister.downDataEnd(locaList, flag);
+			List<?> localList = getLocal(url, name, packageName, params);
+			if (localList != null && localList.size() > 0)
+				downDataLister.downDataEnd(localList, flag);
 			List list = getList(url, name, packageName, params);
-			if (!compare(locaList, list))
+			if (!compare(localList, list))
 				downDataLister.downDataEnd(list, flag);
 		}
 	}
@@ -125,8 +125,8 @@ public class DownLoadDataUtil {
 			String... params) {
 		// The cache file name is the full request URL with its query, URL-encoded, so the same URL
 		// and params always map to one file.
-		String fileName1 = getUrl(url + name, params);
-		String webCache = fileUtil.getSDTXT(base64(fileName1), null);
+		String fileName = getUrl(url + name, params);
+		String webCache = fileUtil.getSDTXT(base64(fileName), null);
 		return JsonUtil.getJsonIntance(webCache, packageName);
 	}
 
@@ -134,16 +134,16 @@ public class DownLoadDataUtil {
 	 * 利用文件名称获取网络
 	 * 
 	 * @param url
-	 * @param fileNAME
+	 * @param name
 	 * @param type
 	 * @param params
 	 * @return
 	 */
-	private List getList(String url, String fileNAME, String type,
+	private List getList(String url, String name, String type,
 			String... params) {
 		List hpp = null;
 		try {
-			String fileName = getUrl(url + fileNAME, params);
+			String fileName = getUrl(url + name, params);
 			String webCache = HttpUtil.getServerXMLGET(fileName, params);
 			// The raw response is saved before parsing, so it is cached even if it does not parse.
 			fileUtil.pictureWriteIntoSD(base64(fileName), webCache.getBytes());

@@ -176,13 +176,13 @@ public class UpdateUtil {
 				String[] maps = null;
 				String xmlStr = HttpUtil.getServerXMLGET(url, maps);
 				if (xmlStr != null) {
-					String[] tmp = parseServerString(xmlStr);
+					String[] versionInfo = parseServerString(xmlStr);
 					// 服务器版本信息
-					versionStr = tmp[0];
-					nameStr = tmp[2];
+					versionStr = versionInfo[0];
+					nameStr = versionInfo[2];
 
-					boolean isUpdating = isNeedingUpdate(tmp[0]);
-					if (isUpdating) {
+					boolean needsUpdate = isNeedingUpdate(versionInfo[0]);
+					if (needsUpdate) {
 						try {
 
 							/**
@@ -311,14 +311,14 @@ public class UpdateUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String versionStr = preferences.getString(VERSION, null);
-		boolean needUpdate = preferences.getBoolean(ISUPDATE, false);
+		String savedVersionStr = preferences.getString(VERSION, null);
+		boolean savedIsUpdate = preferences.getBoolean(ISUPDATE, false);
 		if (!nowVersionStr.equals(serverUpdateVersion)) {
 			if (isUpdating) {
 				needsUpdate = true;
 			} else {
-				if (serverUpdateVersion.equals(versionStr)) {
-					if (needUpdate) {
+				if (serverUpdateVersion.equals(savedVersionStr)) {
+					if (savedIsUpdate) {
 						needsUpdate = true;
 					} else {
 						needsUpdate = false;
@@ -409,11 +409,11 @@ public class UpdateUtil {
 	}
 
 	/**
-	 * @param updateNewerTimpsStr
-	 *            the updateNewerTimpsStr to set
+	 * @param updateNewerTipsStr
+	 *            the updateNewerTipsStr to set
 	 */
-	public void setUpdateNewerTipsStr(String updateNewerTimpsStr) {
-		this.updateNewerTipsStr = updateNewerTimpsStr;
+	public void setUpdateNewerTipsStr(String updateNewerTipsStr) {
+		this.updateNewerTipsStr = updateNewerTipsStr;
 	}
 
 	/**

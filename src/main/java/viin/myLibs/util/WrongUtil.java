@@ -62,7 +62,7 @@ public class WrongUtil implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		myHander(ex);
+		reportError(ex);
 		uncaughtExceptionHandler.uncaughtException(thread, ex);
 	}
 
@@ -72,7 +72,7 @@ public class WrongUtil implements Thread.UncaughtExceptionHandler {
 	 * @param ex
 	 *            错误栈
 	 */
-	private void myHander(Throwable ex) {
+	private void reportError(Throwable ex) {
 		if (ex != null) {
 			Thread report = new Thread(new MyThread(ex));
 			report.start();

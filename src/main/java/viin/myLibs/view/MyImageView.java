@@ -39,7 +39,7 @@ public class MyImageView extends RelativeLayout {
 	private LayoutParams param_font;
 
 	private String num = "0";
-	private int tmp = 0;
+	private int percent = 0;
 	private int height;
 	private final String suffix = "%";
 	private boolean flag;
@@ -48,10 +48,10 @@ public class MyImageView extends RelativeLayout {
 
 	public MyImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		onit(context);
+		init(context);
 	}
 
-	private void onit(Context context) {
+	private void init(Context context) {
 
 		// Must run before the views are built, because param_font takes the height decoded here.
 		calculatorImageHeight(context);
@@ -93,11 +93,11 @@ public class MyImageView extends RelativeLayout {
 			// Percent is integer division, e.g. now 350 of all 1000 gives 35. Reaching all sends
 			// message 1 instead of 0.
 			if (now < all) {
-				tmp = now * 100 / all;
-				num = String.valueOf(tmp);
+				percent = now * 100 / all;
+				num = String.valueOf(percent);
 				handler.sendEmptyMessage(0);
 			} else {
-				tmp = 100;
+				percent = 100;
 				handler.sendEmptyMessage(1);
 			}
 		}
@@ -113,18 +113,18 @@ public class MyImageView extends RelativeLayout {
 				textView.setText(num + suffix);
 
 				// 每前进10%移动一次
-				if (tmp % 10 == 0 && tmp != moveBefore ) {
+				if (percent % 10 == 0 && percent != moveBefore ) {
 					
-					int speed = tmp - moveBefore;
+					int speed = percent - moveBefore;
 					
 					// A jump of more than ten points, e.g. 20 to 50, cuts the height at once by 3
 					// * item with no animation. A single ten-point step animates instead.
 					if (speed > 10) {
 						param_font.height = param_font.height - speed / 10 * item;
 						imageViewFont.setLayoutParams(param_font);
-						moveBefore = tmp;
+						moveBefore = percent;
 					} else {
-						moveBefore = tmp;
+						moveBefore = percent;
 						move = speed / 10 * item;
 						move(move);
 					}

@@ -49,7 +49,7 @@ public class CarrierActivity extends BaseActivity {
 	private final int GETCARRIERTEXT = 2;
 	
 	//显示图片，文本，还有进度
-	private ImageView imageViews = null;
+	private ImageView pictureImageView = null;
 	private TextView messageTextView = null;
 	private ProgressBar bar = null;
 	
@@ -71,8 +71,8 @@ public class CarrierActivity extends BaseActivity {
 	private List<CarrierContentListModel> list = null;
 	private List<CarrierContentCoverModel> listMessage = null;
 	//判断数据是否下载完成
-	private boolean one = false;
-	private boolean two = false;
+	private boolean listLoaded = false;
+	private boolean coverLoaded = false;
 	
 	private MyApp myApp = null;
 	
@@ -96,7 +96,7 @@ public class CarrierActivity extends BaseActivity {
 		//初始化布局
 		super.getLayoutInflater();
 		allLayout = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.carrier, null);
-		imageViews = (ImageView)allLayout.findViewById(R.id.carrier_imageView_showPicture_font);
+		pictureImageView = (ImageView)allLayout.findViewById(R.id.carrier_imageView_showPicture_font);
 		messageTextView = (TextView)allLayout.findViewById(R.id.carrier_textView_message_font);
 		bar = (ProgressBar)allLayout.findViewById(R.id.carrier_progressBar_font);
 		
@@ -183,14 +183,14 @@ public class CarrierActivity extends BaseActivity {
 			}else if(flag == GETCARRIERLIST){
 				//判断，哪个集合加载完毕
 				list = jsonList;
-				one = true;
+				listLoaded = true;
 			}else if(flag == GETCARRIERTEXT){
 				listMessage = jsonList;
-				two = true;
+				coverLoaded = true;
 			}	
 			
 			//如果两个集合都加载完了，那么更新UI
-			if(one && two){
+			if(listLoaded && coverLoaded){
 				handler.sendEmptyMessage(GETCARRIERTEXT);
 			}
 		}
@@ -207,7 +207,7 @@ public class CarrierActivity extends BaseActivity {
 			case GETCARRIERTEXT:
 				BitmapLoadUtil bitmapLoadUtil = new BitmapLoadUtil(myApp.fileUtil);
 				//显示图片
-				bitmapLoadUtil.setImageBitmap(imageViews, listMessage.get(0).getImageUrl(), R.drawable.ic_launcher,bar);
+				bitmapLoadUtil.setImageBitmap(pictureImageView, listMessage.get(0).getImageUrl(), R.drawable.ic_launcher,bar);
 				//显示内容
 				messageTextView.setText(listMessage.get(0).getDescription());
 				initShowMore();

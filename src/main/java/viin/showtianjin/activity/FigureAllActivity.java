@@ -79,14 +79,14 @@ public class FigureAllActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		onit();
+		init();
 	}
 
 	/**
 	 * 方法作用：初始化 参数： 返回值：
 	 */
-	private void onit() {
-		LogUtil.d("onit");
+	private void init() {
+		LogUtil.d("init");
 		context = this;
 		myApp = (MyApp) context.getApplicationContext();
 		inflater = this.getLayoutInflater();
@@ -159,7 +159,7 @@ public class FigureAllActivity extends BaseActivity implements
 		String[] temp = model.getImageUrl().split("/");
 		new ShareDialogUtil(context, new Intent(context, ShareActivity.class),
 				model.getName(), model.getDescription(), model.getImageUrl(),
-				getString(R.string.app_name), temp[temp.length - 1], "").diaoShow();
+				getString(R.string.app_name), temp[temp.length - 1], "").showDialog();
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class FirstActivity extends Activity {
 
 	private ImageView logoImageView = null;
 	private ImageView chinaImageView = null;
-	private ImageView englisImageView = null;
+	private ImageView englishImageView = null;
 	private ImageView japanImageView = null;
 	private ImageView coreaImageView = null;
 	
@@ -67,10 +67,10 @@ public class FirstActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// onit runs on every resume, so the listeners, the 2000 ms logo animation and the ID write
+		// init runs on every resume, so the listeners, the 2000 ms logo animation and the ID write
 		// are redone each time.
-		onit();
-		// The update check starts only with a network connection. Without one, the dialog in onit
+		init();
+		// The update check starts only with a network connection. Without one, the dialog in init
 		// decides what happens.
 		if(networkBln){
 			FileUtil fileUtil = myApp.fileUtil;
@@ -83,17 +83,17 @@ public class FirstActivity extends Activity {
 		}
 	}
 	
-	public void onit(){
+	public void init(){
 		context = this;
 		myApp = (MyApp)context.getApplicationContext();
 		logoImageView = (ImageView)findViewById(R.id.activity_first_imageview_logo);
 		chinaImageView = (ImageView)findViewById(R.id.activity_first_imageView_china);
-		englisImageView = (ImageView)findViewById(R.id.activity_first_imageView_english);
+		englishImageView = (ImageView)findViewById(R.id.activity_first_imageView_english);
 		japanImageView = (ImageView)findViewById(R.id.activity_first_imageView_japan);
 		coreaImageView = (ImageView)findViewById(R.id.activity_first_imageView_corea);
 		
 		chinaImageView.setOnClickListener(clickListener);
-		englisImageView.setOnClickListener(clickListener);
+		englishImageView.setOnClickListener(clickListener);
 		japanImageView.setOnClickListener(clickListener);
 		coreaImageView.setOnClickListener(clickListener);
 		
@@ -102,7 +102,7 @@ public class FirstActivity extends Activity {
 		animation.setFillAfter(true);
 		logoImageView.setAnimation(animation);
 
-		myApp.onit(context,ActivityUtil.getString(context, R.string.fileName));
+		myApp.init(context,ActivityUtil.getString(context, R.string.fileName));
 		
 		//极光推送
 		new Thread(){
@@ -147,7 +147,7 @@ public class FirstActivity extends Activity {
 			// The stored code is sent as "lang" in the server requests.
 			if(v == chinaImageView){
 				myApp.lan = "cn";
-			}else if(v == englisImageView){
+			}else if(v == englishImageView){
 				myApp.lan = "en";
 			}else if(v == japanImageView){
 				myApp.lan = "jn";

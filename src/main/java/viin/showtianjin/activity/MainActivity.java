@@ -39,11 +39,10 @@ import viin.showtianjin.domen.FigureListModel;
 @SuppressLint({ "HandlerLeak", "HandlerLeak" })
 public class MainActivity extends BaseActivity implements GestureDetector.OnGestureListener{
 	
-	// Named by one or two letters, so left as is.
 	private ViewFlipper figureFlipper;  // 滚动条
 	private ViewFlipper carrierFlipper; // 滚动条
-	private LinearLayout one;  // 小图标，滚动条指示
-	private LinearLayout two;  // 小图标, 滚动条指示
+	private LinearLayout figurePageControl;  // 小图标，滚动条指示
+	private LinearLayout carrierPageControl;  // 小图标, 滚动条指示
 	private Animation lInAnim;  // 动画
 	private Animation lOutAnim; // 动画
 	private Animation rInAnim;  // 动画
@@ -118,7 +117,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 	/**
 	 * @category 重新伸缩
 	 */
-	private void flesh() {
+	private void refresh() {
 		figureFlipper.removeAllViews();
 		carrierFlipper.removeAllViews();
 		viewFlipperScroll();
@@ -128,12 +127,12 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 	/**
 	 * @category 下载图片成功后
 	 */
-	private void onit() {
+	private void buildPage() {
 		
 		// Only the first call builds the page and sets isShow to false; later calls only refill
 		// the flippers.
 		if(!isShow) {
-			flesh();
+			refresh();
 		} else {
 			inflater = getLayoutInflater();
 			RelativeLayout view = (RelativeLayout) inflater.inflate(
@@ -180,8 +179,8 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 					.findViewById(R.id.main_relativelayout_outServicer);
 			ourPhoneRelativeLayout = (RelativeLayout) view
 					.findViewById(R.id.main_relativelayout_outPhone);
-			one = (LinearLayout) view.findViewById(R.id.main_linearLayout_figure);
-			two = (LinearLayout) view.findViewById(R.id.main_linearLayout_carrier);
+			figurePageControl = (LinearLayout) view.findViewById(R.id.main_linearLayout_figure);
+			carrierPageControl = (LinearLayout) view.findViewById(R.id.main_linearLayout_carrier);
 			ourIndustryRelativeLayout.setOnClickListener(listener);
 			ourAdvantageRelativeLayout.setOnClickListener(listener);
 			ourServicerRelativeLayout.setOnClickListener(listener);
@@ -225,7 +224,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 	private void generatePageControl() {
 		
 		// counter is 1-based, so the dot at index counter - 1 is the highlighted one.
-		one.removeAllViews();
+		figurePageControl.removeAllViews();
 		for (int i = 0; i < showPictureList.size(); i++) {
 			ImageView imageView = new ImageView(this);
 			imageView.setPadding(0, 0, 6, 0);
@@ -234,7 +233,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 			} else {
 				imageView.setImageResource(R.drawable.page01);
 			}
-			one.addView(imageView);
+			figurePageControl.addView(imageView);
 		}
 	}
 	
@@ -243,7 +242,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 	 */
 	private void generatePageControlTwo() {
 		
-		two.removeAllViews();
+		carrierPageControl.removeAllViews();
 		if (typePictureList != null && typePictureList.size() != 0) {
 			for (int i = 0; i < typePictureList.size(); i++) {
 				ImageView imageView = new ImageView(this);
@@ -254,7 +253,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 					imageView.setImageResource(R.drawable.page01);
 				}
 				
-				two.addView(imageView);
+				carrierPageControl.addView(imageView);
 			}
 		}
 	}
@@ -361,7 +360,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 							context), Toast.LENGTH_LONG).show();
 				}
 				if (showBln && typeBln) {
-					onit();
+					buildPage();
 				}
 			}
 		}

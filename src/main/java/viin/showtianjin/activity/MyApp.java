@@ -17,7 +17,7 @@ public class MyApp extends Application {
 	//更新信息地址
 	public String updateUrlStr = "http://update.example/index.php/Upgrade/getAppUpdate?appid=9&client=2";
 	//提示窗体
-	private ProgressDialog mypDialog;
+	private ProgressDialog progressDialog;
 	//data包名
 	public final String PACKAGENAME = "viin.showtianjin.domen";
 	//url
@@ -29,7 +29,7 @@ public class MyApp extends Application {
 	//日本
 	public final String JAPAN = "jn";
 	//英文
-	public final String ENGLIST = "en";
+	public final String ENGLISH = "en";
 	//韩文
 	public final String COREA = "kn";
 	//设备标志
@@ -49,7 +49,7 @@ public class MyApp extends Application {
 	 * @param context
 	 * @param dir
 	 */
-	public void onit(Context context, String dir) {
+	public void init(Context context, String dir) {
 		// MainActivity passes fileUtil on to DownLoadDataUtil and BitmapLoadUtil, so it is null
 		// there until this has run.
 		fileUtil = new FileUtil(context, dir);
@@ -64,16 +64,16 @@ public class MyApp extends Application {
 	 */
 	public void showDialog(Context context, String message) {
 		// Only one dialog is kept; showing a new one dismisses the old.
-		if (mypDialog != null) {
-			mypDialog.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
-		mypDialog = new ProgressDialog(context);
+		progressDialog = new ProgressDialog(context);
 
-		mypDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		mypDialog.setMessage(message);
-		mypDialog.setIndeterminate(false);
-		mypDialog.setCancelable(true);
-		mypDialog.show();
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setMessage(message);
+		progressDialog.setIndeterminate(false);
+		progressDialog.setCancelable(true);
+		progressDialog.show();
 
 	}
 	
@@ -81,8 +81,8 @@ public class MyApp extends Application {
 	 *@category 关闭对话框
 	 */
 	public void closeDialog() {
-		if (mypDialog != null) {
-			mypDialog.dismiss();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 	}
 
@@ -93,20 +93,20 @@ public class MyApp extends Application {
 	 * @return
 	 */
 	public String getResourceString(int id, Context context) {
-		String[] tmp = context.getResources().getStringArray(id);
-		int num = 0;
+		String[] strings = context.getResources().getStringArray(id);
+		int index = 0;
 		// lan picks the entry in the string array: cn→0, en→1, jn→2, kn→3. Any other value falls
 		// back to 0, so every array needs all four entries in this order.
 		if (CHINA.equals(lan)) {
-			num = 0;
-		} else if (ENGLIST.equals(lan)) {
-			num = 1;
+			index = 0;
+		} else if (ENGLISH.equals(lan)) {
+			index = 1;
 		} else if (JAPAN.equals(lan)) {
-			num = 2;
+			index = 2;
 		} else if (COREA.equals(lan)) {
-			num = 3;
+			index = 3;
 		}
-		return tmp[num];
+		return strings[index];
 	}
 	
 	/**

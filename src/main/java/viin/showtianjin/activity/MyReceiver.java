@@ -32,11 +32,11 @@ public class MyReceiver extends BroadcastReceiver {
 				.equals(intent.getAction())) {
 
 			// 接收自定义消息并显示到通知栏
-			String countString = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+			String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
 			Log.d(TAG,
 					"接受到推送下来的自定义消息: "
 							+ bundle.getString(JPushInterface.EXTRA_MESSAGE));
-			hello(context, countString);
+			showNotification(context, message);
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent
 				.getAction())) {
@@ -84,7 +84,7 @@ public class MyReceiver extends BroadcastReceiver {
 	 * @param message
 	 *            接受的信息
 	 */
-	private void hello(Context cxt, String message) {
+	private void showNotification(Context cxt, String message) {
 		NotificationManager mNotificationManager = (NotificationManager) cxt
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		int icon = R.drawable.ic_launcher;

@@ -116,8 +116,8 @@ public class SearchActivity extends BaseActivity {
 					return;
 				}
 				// Only the POIs on the current result page are listed.
-				int tmp = poiResult.getCurrentNumPois();
-				for (int i = 0; i < tmp; ++i) {
+				int count = poiResult.getCurrentNumPois();
+				for (int i = 0; i < count; ++i) {
 					String nameString = poiResult.getPoi(i).name;
 					String address = poiResult.getPoi(i).address;
 					GeoPoint geoPoints = poiResult.getPoi(i).pt;
@@ -351,11 +351,11 @@ public class SearchActivity extends BaseActivity {
 				long id) {
 			Bundle bundle = new Bundle();
 			// 获得地图中的点
-			GeoPoint tmp = (GeoPoint) list.get(position).get("point");
+			GeoPoint shopPoint = (GeoPoint) list.get(position).get("point");
 			int myLat = geoPoint.getLatitudeE6();
 			int myLng = geoPoint.getLongitudeE6();
-			int shopLat = tmp.getLatitudeE6();
-			int shopLng = tmp.getLongitudeE6();
+			int shopLat = shopPoint.getLatitudeE6();
+			int shopLng = shopPoint.getLongitudeE6();
 			bundle.putInt("myLat", myLat);
 			bundle.putInt("myLng", myLng);
 			bundle.putInt("shopLat", shopLat);

@@ -56,7 +56,7 @@ public class ServiceActivity extends BaseActivity {
 	private final int QUESTIONLIST = 4;
 	private ListView listView;
 	private View view;
-	private RelativeLayout linearLayout;
+	private RelativeLayout waitingLayout;
 	private List<ServiceContentListModel> list;
 	private LayoutInflater inflater;
 	private ExpandableListView expandableListView;
@@ -173,19 +173,19 @@ public class ServiceActivity extends BaseActivity {
 	// Groups list by parent: an item joins the group whose getSid() equals its getCategory().
 	// Example: sids "1","2","3" with categories a="1", b="3", c="1" gives [[a,c],[b]].
 	private List<List<ServiceContentListModel>> getChildList() {
-		List<List<ServiceContentListModel>> tmp = new ArrayList<List<ServiceContentListModel>>();
+		List<List<ServiceContentListModel>> groups = new ArrayList<List<ServiceContentListModel>>();
 		for (int i = 0; i < parentList.size(); ++i) {
-			List<ServiceContentListModel> tmps = new ArrayList<ServiceContentListModel>();
+			List<ServiceContentListModel> group = new ArrayList<ServiceContentListModel>();
 			for (int j = 0; j < list.size(); ++j) {
 				if (parentList.get(i).getSid()
 						.equals(list.get(j).getCategory()))
-					tmps.add(list.get(j));
+					group.add(list.get(j));
 			}
 			// Groups with no items are left out, so the result can be shorter than parentList.
-			if (tmps.size() != 0)
-				tmp.add(tmps);
+			if (group.size() != 0)
+				groups.add(group);
 		}
-		return tmp;
+		return groups;
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -265,7 +265,7 @@ public class ServiceActivity extends BaseActivity {
 					message = message.substring(0, message.length() - 1);
 				else
 					message = "";
-				final String tempStr = message;
+				final String ids = message;
 				final EditText editText = new EditText(context);
 				new AlertDialog.Builder(context)
 						.setTitle(
@@ -281,7 +281,7 @@ public class ServiceActivity extends BaseActivity {
 										dialog.cancel();
 										// The typed mail text is sent unchanged. Request 8 matches
 										// no case in handler, so its reply only closes the dialog.
-										String tmp = editText.getText().toString();
+										String mail = editText.getText().toString();
 										DownLoadDataUtil downLoadDataUtil = DownLoadDataUtil
 												.getIntance();
 										downLoadDataUtil.downloadData(
@@ -289,8 +289,8 @@ public class ServiceActivity extends BaseActivity {
 												"http://tjshow.example/Pages/",
 												"ServiceContentList.php",
 												"viin.showtianjin.domen", new String[] {
-														"lid", tempStr,
-														"mail", tmp,
+														"lid", ids,
+														"mail", mail,
 														"client",
 														myApp.ANDROIDINT,
 														"lang", myApp.lan });
@@ -342,7 +342,7 @@ public class ServiceActivity extends BaseActivity {
 	}
 
 	private void data() {
-		linearLayout = (RelativeLayout) view
+		waitingLayout = (RelativeLayout) view
 				.findViewById(R.id.data_linearlayout_waiting);
 		TextView nameTextView = (TextView) view.findViewById(R.id.data_textView_name);
 		TextView desTextView = (TextView) view.findViewById(R.id.data_textView_des);
@@ -359,7 +359,7 @@ public class ServiceActivity extends BaseActivity {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				// The waiting overlay stays visible until the page has finished loading.
-				linearLayout.setVisibility(View.GONE);
+				waitingLayout.setVisibility(View.GONE);
 			}
 		});
 		String url = list.get(0).getImageUrl();
@@ -395,22 +395,22 @@ public class ServiceActivity extends BaseActivity {
 	AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View v, int position,
+				long id) {
 			Bundle bundle = new Bundle();
 			if (INVEST.equals(flagStr)) {
-				// One row per list element (see getList), so the row position arg2 indexes list
+				// One row per list element (see getList), so the row position indexes list
 				// directly.
-				bundle.putString("name", list.get(arg2).getName());
-				bundle.putString("message", list.get(arg2).getDescription());
-				bundle.putString("imageUrl", list.get(arg2).getImageUrl());
+				bundle.putString("name", list.get(position).getName());
+				bundle.putString("message", list.get(position).getDescription());
+				bundle.putString("imageUrl", list.get(position).getImageUrl());
 				Intent intent = new Intent(context,
 						ServiceInvestActivity.class);
 				jumpIntoOtherUI(context, intent, bundle);
 			} else if (QUESTION.equals(flagStr)) {
 				bundle.putString("name", nameStr);
-				bundle.putString("message", list.get(arg2).getName());
-				bundle.putString("imageUrl", list.get(arg2).getImageUrl());
+				bundle.putString("message", list.get(position).getName());
+				bundle.putString("imageUrl", list.get(position).getImageUrl());
 				Intent intent = new Intent(context, ServiceQuestionActivity.class);
 				jumpIntoOtherUI(context, intent, bundle);
 			}

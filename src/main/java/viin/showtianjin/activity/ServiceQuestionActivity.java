@@ -38,7 +38,7 @@ public class ServiceQuestionActivity extends BaseActivity {
 		titleTextView.setText(nameStr);
 		TextView textView = (TextView) view.findViewById(R.id.question_textView_name);
 		textView.setText(messageStr);
-		final RelativeLayout linearLayout = (RelativeLayout) view.findViewById(R.id.question_linearlayout_waiting);
+		final RelativeLayout waitingLayout = (RelativeLayout) view.findViewById(R.id.question_linearlayout_waiting);
 		WebView webView = (WebView) view.findViewById(R.id.question_webView1);
 		WebSettings ws = webView.getSettings();
 		ws.setJavaScriptEnabled(true);
@@ -49,7 +49,7 @@ public class ServiceQuestionActivity extends BaseActivity {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				// Hides the waiting overlay only after the page has finished loading.
-				linearLayout.setVisibility(View.GONE);
+				waitingLayout.setVisibility(View.GONE);
 		    	}
 		});
 		String url = imageUrlStr;

@@ -30,7 +30,7 @@ public class ShareDialogUtil {
 		this.address = address;
 	}
 	
-	public void diaoShow(){
+	public void showDialog(){
 		new AlertDialog.Builder(context)
 		 .setTitle("请选择")
 		 .setIcon(android.R.drawable.ic_dialog_info)

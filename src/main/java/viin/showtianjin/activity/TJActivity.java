@@ -172,18 +172,18 @@ public class TJActivity extends BaseActivity {
 	AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View v, int position,
+				long id) {
 			Bundle bundle = new Bundle();
 			Intent intent;
 			if (SERVICER.equals(flagStr)) {
-				ServiceListModel model = (ServiceListModel) list.get(arg2);
+				ServiceListModel model = (ServiceListModel) list.get(position);
 				bundle.putString("name", model.getName());
 				bundle.putString("id", model.getLid());
 				bundle.putString("flag", model.getFlag());
 				intent = new Intent(context, ServiceActivity.class);
 			} else {
-				CarrierContentListModel model = (CarrierContentListModel) list.get(arg2);
+				CarrierContentListModel model = (CarrierContentListModel) list.get(position);
 				bundle.putString("flag", "carrier");
 				bundle.putString("name", INDUSTRY.equals(flagStr) ? "industry" : "advantage");
 				bundle.putString("id", model.getLid());

@@ -80,10 +80,10 @@ public class DownLoadAdapter extends BaseAdapter {
         holderView.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tmp=(String)v.getTag();
-                String[] tmps = tmp.split("@");
-                boolean flag =Boolean.parseBoolean(tmps[0]);
-                int pos=Integer.parseInt(tmps[1]);
+                String tag=(String)v.getTag();
+                String[] parts = tag.split("@");
+                boolean flag =Boolean.parseBoolean(parts[0]);
+                int pos=Integer.parseInt(parts[1]);
                 ImageView imageView=(ImageView)v;
                 LogUtil.d("onClick:"+flag);
                 // Flips the state, redraws the icon, then writes the new value to both the map and

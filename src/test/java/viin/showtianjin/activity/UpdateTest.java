@@ -136,7 +136,7 @@ public class UpdateTest {
 			passedOn.add(e);
 		});
 		try {
-			// the splash again, as when the user comes back to it: MyApp.onit runs on each resume
+			// the splash again, as when the user comes back to it: MyApp.init runs on each resume
 			ActivityController<FirstActivity> first = Robolectric.buildActivity(FirstActivity.class).setup();
 			first.pause().resume();
 			RuntimeException crash = new IllegalStateException("坏了");
