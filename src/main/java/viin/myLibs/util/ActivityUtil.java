@@ -23,8 +23,7 @@ public class ActivityUtil {
 	 * @return
 	 */
 	public static String getString(Context context, int id) {
-		String t = context.getString(id);
-		return t;
+		return context.getString(id);
 	}
 
 	/**

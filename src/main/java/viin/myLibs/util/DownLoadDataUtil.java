@@ -141,18 +141,16 @@ public class DownLoadDataUtil {
 	 */
 	private List getList(String url, String name, String type,
 			String... params) {
-		List hpp = null;
 		try {
 			String fileName = getUrl(url + name, params);
 			String webCache = HttpUtil.getServerXMLGET(fileName, params);
 			// The raw response is saved before parsing, so it is cached even if it does not parse.
 			fileUtil.pictureWriteIntoSD(base64(fileName), webCache.getBytes());
-			hpp = JsonUtil.getJsonIntance(webCache, type);
-			return hpp;
+			return JsonUtil.getJsonIntance(webCache, type);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return hpp;
+		return null;
 	}
 
 	/**

@@ -20,9 +20,8 @@ public class FileUtil {
 	public String sdPathStr;
 	public FileUtil(Context context, String fileName) {
 		// Uses external storage when mounted, otherwise the app's private files directory.
-		boolean flage = checkSD();
 		File sd = null;
-		if (flage) {
+		if (checkSD()) {
 			sd = Environment.getExternalStorageDirectory();
 		} else {
 			sd = context.getApplicationContext().getFilesDir();
@@ -92,11 +91,7 @@ public class FileUtil {
 		} catch (Exception e) {
 			// A missing or unreadable file gives null, not an empty string.
 			e.printStackTrace();
-			try {
-				return null;
-			} catch (Exception e1) {
-				e1.printStackTrace();
-			}
+			return null;
 		}
 		return strBuilder.toString();
 	}
@@ -108,8 +103,7 @@ public class FileUtil {
 	 * @return
 	 */
 	public String getFileAbsolutePath(String fileName) {
-		String filePath = sdPathStr + "/" + fileName;
-		return filePath;
+		return sdPathStr + "/" + fileName;
 	}
 
 	/**
@@ -123,8 +117,7 @@ public class FileUtil {
 		// first created empty.
 		File file = getObjectPathFile(fileName);
 		byte[] byteArray = getObjectFileByteArray(file, encoding);
-		String MD5 = EncodeUtil.makeMD5(byteArray);
-		return MD5;
+		return EncodeUtil.makeMD5(byteArray);
 	}
 
 	/**
@@ -176,9 +169,7 @@ public class FileUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String xmlString = strBuilder.toString();
-		byte[] byteArray = xmlString.getBytes();
-		return byteArray;
+		return strBuilder.toString().getBytes();
 	}
 
 	/**

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -135,8 +134,7 @@ public class ImageLoaderUtil {
 				// instance never requests it again.
 				byte[] byteArray = HttpUtil.getPicture(url, barLister);
 				fileUtil.pictureWriteIntoSD(imageName, byteArray);
-				b = decodeFile(f); // 取网络缓存
-				return b;
+				return decodeFile(f); // 取网络缓存
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				// 以后再也不访问这个地址
@@ -179,10 +177,8 @@ public class ImageLoaderUtil {
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
 			in = new FileInputStream(f);
-			WeakReference<Bitmap> wReference = new WeakReference<Bitmap>(BitmapFactory.decodeStream(
-					in, null, o2));
+			bitmap = BitmapFactory.decodeStream(in, null, o2);
 			in.close();
-			bitmap = wReference.get();
 		} catch (IOException e) {
 		}
 		return bitmap;

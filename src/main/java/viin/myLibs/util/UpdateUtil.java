@@ -173,8 +173,7 @@ public class UpdateUtil {
 		@Override
 		public void run() {
 			try {
-				String[] maps = null;
-				String xmlStr = HttpUtil.getServerXMLGET(url, maps);
+				String xmlStr = HttpUtil.getServerXMLGET(url);
 				if (xmlStr != null) {
 					String[] versionInfo = parseServerString(xmlStr);
 					// 服务器版本信息
@@ -356,8 +355,7 @@ public class UpdateUtil {
 	};
 
 	private String[] parseServerString(String xmlStr) {
-		String[] strings = xmlStr.split("@");
-		return strings;
+		return xmlStr.split("@");
 	}
 
 	private String getVersionName() throws Exception {

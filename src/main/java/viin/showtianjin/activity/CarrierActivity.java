@@ -94,7 +94,6 @@ public class CarrierActivity extends BaseActivity {
 		titleTextView.setText(nameStr);
 		
 		//初始化布局
-		super.getLayoutInflater();
 		allLayout = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.carrier, null);
 		pictureImageView = (ImageView)allLayout.findViewById(R.id.carrier_imageView_showPicture_font);
 		messageTextView = (TextView)allLayout.findViewById(R.id.carrier_textView_message_font);
@@ -114,15 +113,13 @@ public class CarrierActivity extends BaseActivity {
 		// The handler closes this dialog on the first message it receives, whichever message that
 		// is.
 		myApp.showDialog(context, ActivityUtil.getString(context, R.string.downloading));
-		{
-			// The cover request always asks for lid 1. Only the list request depends on the passed
-			// id.
-			downLoadDataUtil.downloadData(downDataLister,GETCARRIERTEXT, "http://tjshow.example/Pages/", "CarrierContentCover.php", "viin.showtianjin.domen", 
-					"lid","1","client",myApp.ANDROIDINT,"lang",myApp.lan);
-			
-			downLoadDataUtil.downloadData(downDataLister, GETCARRIERLIST, "http://tjshow.example/Pages/", "CarrierContentList.php", "viin.showtianjin.domen", 
-					"lid",idStr,"client",myApp.ANDROIDINT,"lang",myApp.lan);
-		}
+		// The cover request always asks for lid 1. Only the list request depends on the passed
+		// id.
+		downLoadDataUtil.downloadData(downDataLister,GETCARRIERTEXT, "http://tjshow.example/Pages/", "CarrierContentCover.php", "viin.showtianjin.domen", 
+				"lid","1","client",myApp.ANDROIDINT,"lang",myApp.lan);
+		
+		downLoadDataUtil.downloadData(downDataLister, GETCARRIERLIST, "http://tjshow.example/Pages/", "CarrierContentList.php", "viin.showtianjin.domen", 
+				"lid",idStr,"client",myApp.ANDROIDINT,"lang",myApp.lan);
 	}
 	
 	//初始化显示更多
@@ -133,8 +130,7 @@ public class CarrierActivity extends BaseActivity {
 		for(int i=0; i<list.size(); i++){
 			textViews[i]= new TextView(context);
 			// Names arrive with a literal backslash-n, which is turned here into real line breaks.
-			String tmp = list.get(i).getName().replace("\\n", "\n");
-			textViews[i].setText(tmp);
+			textViews[i].setText(list.get(i).getName().replace("\\n", "\n"));
 			textViews[i].setTag(i);
 			textViews[i].setBackgroundResource(R.drawable.hello);
 			textViews[i].setGravity(Gravity.CENTER);

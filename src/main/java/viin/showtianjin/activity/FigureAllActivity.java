@@ -46,7 +46,6 @@ public class FigureAllActivity extends BaseActivity implements
 	private MyApp myApp;
 	private Context context;
 	private ViewFlipper flipper;
-	private RelativeLayout headRelativeLayouts;
 	private RelativeLayout fontRelativeLayout, middleRelativeLayout,
 			nextRelativeLayout;
 	private ImageView fontImageView, middleImageView, nextImageView;
@@ -90,7 +89,6 @@ public class FigureAllActivity extends BaseActivity implements
 		context = this;
 		myApp = (MyApp) context.getApplicationContext();
 		inflater = this.getLayoutInflater();
-		headRelativeLayouts = headRelativeLayout;
 		doImageView.setVisibility(View.VISIBLE);
 		doImageView.setImageResource(R.drawable.share);
 		idStr = this.getIntent().getExtras().getString("id");
@@ -621,7 +619,7 @@ public class FigureAllActivity extends BaseActivity implements
 		if (e2.getX() - e1.getX() > 120) // 当手指滑动距离大于120像素时相应事件
 		{
 			// Going back stops at the first item, so a fling never wraps position below 0.
-			if (FIGURE.equals(flagStr) ? position != 0 : position != 0) {
+			if (position != 0) {
 				// position and now must change before the animation and currentPostion, which
 				// reads both to choose which slots to fill.
 				position--;
@@ -735,10 +733,10 @@ public class FigureAllActivity extends BaseActivity implements
 		// and the tap is never reported as consumed.
 		if (FIGURE.equals(flagStr))
 			try {
-				if (headRelativeLayouts.getVisibility() == View.GONE)
-					headRelativeLayouts.setVisibility(View.VISIBLE);
+				if (headRelativeLayout.getVisibility() == View.GONE)
+					headRelativeLayout.setVisibility(View.VISIBLE);
 				else
-					headRelativeLayouts.setVisibility(View.GONE);
+					headRelativeLayout.setVisibility(View.GONE);
 
 				return false;
 
@@ -786,17 +784,13 @@ public class FigureAllActivity extends BaseActivity implements
 	private Animation get3DAnimationIn() {
 		float centerX = flipper.getWidth() / 2.0f;
 		float centerY = flipper.getHeight() / 2.0f;
-		Rotate3dAnimation rotation = new Rotate3dAnimation(180, 90, centerX,
-				centerY, 0, true);
-		return rotation;
+		return new Rotate3dAnimation(180, 90, centerX, centerY, 0, true);
 	}
 
 	private Animation get3DAnimationOut() {
 		float centerX = flipper.getWidth() / 2.0f;
 		float centerY = flipper.getHeight() / 2.0f;
-		Rotate3dAnimation rotation = new Rotate3dAnimation(-180, -90, centerX,
-				centerY, 0, false);
-		return rotation;
+		return new Rotate3dAnimation(-180, -90, centerX, centerY, 0, false);
 	}
 
 	private final class DisplayNextView implements Animation.AnimationListener {

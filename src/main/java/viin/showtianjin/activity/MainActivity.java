@@ -140,8 +140,6 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 
 			firstShowImageView = (ImageView) view
 					.findViewById(R.id.main_imageview_first);
-			Context context = this.context;
-
 			// The first-launch overlay stays until tapped once; the tap stores firstTime=false, so
 			// later launches hide it at once.
 			boolean isFirst = ActivityUtil.getSharedPreferences(context,
@@ -153,14 +151,10 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 					@Override
 					public void onClick(View v) {
 						firstShowImageView.setVisibility(View.GONE);
-						Context context = MainActivity.this.context;
 						SharedPreferences sharedPreferences = ActivityUtil
 								.getSharedPreferences(context, myApp.PREF);
 
-						Object[] object = new Object[2];
-						object[0] = "firstTime";
-						object[1] = false;
-						ActivityUtil.dataIntoXML(sharedPreferences, object);
+						ActivityUtil.dataIntoXML(sharedPreferences, "firstTime", false);
 					}
 				});
 			} else {

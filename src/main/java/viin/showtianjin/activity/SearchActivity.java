@@ -243,8 +243,7 @@ public class SearchActivity extends BaseActivity {
 			// 39.1234567 becomes 39123456.
 			int lat = (int) (location.getLatitude() * 1e6);
 			int lng = (int) (location.getLongitude() * 1e6);
-			GeoPoint geoPoints = new GeoPoint(lat, lng);
-			geoPoint = geoPoints;
+			geoPoint = new GeoPoint(lat, lng);
 		}
 
 		public void onReceivePoi(BDLocation poiLocation) {
@@ -321,8 +320,7 @@ public class SearchActivity extends BaseActivity {
 		// The law of cosines on the chord gives the central angle. For example, a chord equal to
 		// er gives θ = π/3, and the arc θ·er is the distance in metres.
 		double theta = Math.acos((er * er + er * er - d * d) / (2 * er * er));
-		double dist = theta * er;
-		return dist;
+		return theta * er;
 	}
 
 	// 米单位和公里单位根据条件的转换
@@ -335,9 +333,9 @@ public class SearchActivity extends BaseActivity {
 			int len = (int) length;
 			s = String.valueOf(len) + metre;
 		} else {
-			double len = (double) length / 1000;
+			double len = length / 1000;
 			DecimalFormat df2 = new DecimalFormat("###.0");
-			s = String.valueOf(df2.format(len)) + kiloMetre;
+			s = df2.format(len) + kiloMetre;
 		}
 
 		return s;

@@ -254,8 +254,7 @@ public class ServiceActivity extends BaseActivity {
 					boolean flag = ((Boolean) tempMapList.get(i).get("flag"))
 							.booleanValue();
 					if (flag) {
-						String idTemp = (String) tempMapList.get(i).get("id");
-						sb.append(idTemp).append("*");
+						sb.append(tempMapList.get(i).get("id")).append("*");
 					}
 				}
 				String message = sb.toString();

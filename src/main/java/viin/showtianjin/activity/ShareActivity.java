@@ -87,8 +87,7 @@ public class ShareActivity extends Activity implements View.OnClickListener{
 		
 		switch (type) {
 		case 0://新浪连接账号
-			IShare share = factory.getSinaSocialShare();
-			sinaSocialShare = (SinaSocialShare) share;
+			sinaSocialShare = (SinaSocialShare) factory.getSinaSocialShare();
 			// This gives the share object a reference to this activity, which changeText can use
 			// to update the bind label.
 			sinaSocialShare.shareActivity = this;

@@ -75,8 +75,7 @@ public class DownLoadAdapter extends BaseAdapter {
 
         // The state and position travel in the image's tag as "flag@position", e.g. "true@3", and
         // the click listener reads them back from the clicked view.
-        String temp=flag+"@"+position;
-        holderView.imageView.setTag(temp);
+        holderView.imageView.setTag(flag+"@"+position);
         holderView.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -202,7 +202,7 @@ public class BaiduUtil {
             double len=length/1000.0;
             //限制小数位数
             DecimalFormat df2 = new DecimalFormat("###.0");
-            result = String.valueOf(df2.format(len)) + kiloMetre;
+            result = df2.format(len) + kiloMetre;
         }
         return  result;
     }
@@ -226,8 +226,7 @@ public class BaiduUtil {
         latitude2=latitude2/1000000;
         double longitude2 = geoPoints.getLongitudeE6();
         longitude2=longitude2/1000000;
-        double length=this.getTwoGeogeLength(latitude,longitude,latitude2,longitude2);
-        return length;
+        return this.getTwoGeogeLength(latitude,longitude,latitude2,longitude2);
     }
 
 
@@ -269,8 +268,7 @@ public class BaiduUtil {
         double d = Math.sqrt((x1-x2)*(x1-x2)+(y1-y2)*(y1-y2)+(z1-z2)*(z1-z2));
         //side, side, side, law of cosines and arccos
         double theta = Math.acos((er*er+er*er-d*d)/(2*er*er));
-        double dist  = theta*er;
-        return dist;
+        return theta*er;
     }
 
     /**
@@ -309,8 +307,7 @@ public class BaiduUtil {
         int finallog = minlog + ((maxlog - minlog) / 2);
         int finallat = minlat + ((maxlat - minlat) / 2);
 
-        GeoPoint geopotint = new GeoPoint(finallat, finallog);
-        return geopotint;
+        return new GeoPoint(finallat, finallog);
     }
 
 
@@ -321,8 +318,7 @@ public class BaiduUtil {
      */
     public GeoPoint changeGoogleToBaiDuPoint(GeoPoint geoPoint){
         //转换经纬度，再将结果转换为百度坐标
-        GeoPoint gp= CoordinateConvert.bundleDecode(CoordinateConvert.fromGcjToBaidu(geoPoint));
-        return gp;
+        return CoordinateConvert.bundleDecode(CoordinateConvert.fromGcjToBaidu(geoPoint));
     }
 
     /**
