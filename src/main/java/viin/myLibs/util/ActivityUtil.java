@@ -48,9 +48,7 @@ public class ActivityUtil {
 	 */
 	public static SharedPreferences getSharedPreferences(Context context,
 			String name) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences xml = context.getSharedPreferences(name, 0);
-		return xml;
+		return context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -116,7 +116,7 @@ public class WrongUtil implements Thread.UncaughtExceptionHandler {
 
 				String uid = "";
 				if (pref != null) {
-					SharedPreferences preferences = context.getSharedPreferences(pref, 0);
+					SharedPreferences preferences = context.getSharedPreferences(pref, Context.MODE_PRIVATE);
 					boolean login = preferences.getBoolean("login", false);
 					if (login) {
 						uid = preferences.getString("userId", "");

@@ -175,7 +175,7 @@ public class CarrierActivity extends BaseActivity {
 		public synchronized void downDataEnd(List jsonList, int flag) {
 			//防止空集合
 			if(jsonList.size()==0){
-				handler.sendEmptyMessage(10);
+				handler.sendEmptyMessage(ERROR);
 			}else if(flag == GETCARRIERLIST){
 				//判断，哪个集合加载完毕
 				list = jsonList;
@@ -196,7 +196,7 @@ public class CarrierActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Any message closes the loading dialog, including the empty-data message 10.
+			// Any message closes the loading dialog, including the empty-data message ERROR.
 			myApp.closeDialog();
 			switch (msg.what) {
 			//数据加载完毕后更新UI

@@ -863,10 +863,10 @@ public class FigureAllActivity extends BaseActivity implements
 		@SuppressWarnings("unchecked")
 		@Override
 		public void downDataEnd(List jsonList, int flag) {
-			// A null list means the download failed. Message 10 matches no case, so the handler
+			// A null list means the download failed. Message ERROR matches no case, so the handler
 			// only closes the dialog.
 			if (jsonList == null) {
-				handler.sendEmptyMessage(10);
+				handler.sendEmptyMessage(ERROR);
 			} else if (GETFIGUREPICTUREINT == flag) {
 				figureList = jsonList;
 				// size must be set before the message is handled, because the wrap helpers and

@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 		return false;
 	}
 	
-	// 3 and 4 come from MyThread. 1 means both downloads have answered. 10 means a download came
+	// 3 and 4 come from MyThread. 1 means both downloads have answered. ERROR means a download came
 	// back null or empty. Every message other than 3 or 4 closes the progress dialog.
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 				left();
 			} else {
 				myApp.closeDialog();
-				if(msg.what == 10) {
+				if(msg.what == ERROR) {
 					Toast.makeText(context, myApp.getResourceString(R.array.nodownload,
 							context), Toast.LENGTH_LONG).show();
 				}
@@ -600,12 +600,12 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 			// The flag below is still set on an empty result, so the page still builds once both
 			// have answered, just with no pictures.
 			if (jsonList == null || jsonList.size() == 0) {
-				handler.sendEmptyMessage(10);
+				handler.sendEmptyMessage(ERROR);
 			} 
-			if (flag == 1) {
+			if (flag == GETSHOWPICTURE) {
 				showBln = true;
 				showPictureList = jsonList;
-			} else if (flag == 2) {
+			} else if (flag == GETTYPEPICTURE) {
 				typeBln = true;
 				typePictureList = jsonList;
 			}

@@ -92,8 +92,7 @@ public class MyReceiver extends BroadcastReceiver {
 		long when = System.currentTimeMillis();
 		Notification notification = new Notification(icon, null, when);
 		notification.defaults = Notification.DEFAULT_SOUND;
-		// -1 selects the default audio stream for the sound.
-		notification.audioStreamType = -1;
+		notification.audioStreamType = Notification.STREAM_DEFAULT;
 		CharSequence contentTitle = "天津港保税区"; // 通知栏标题
 		CharSequence contentText = message; // 通知栏内容
 		Intent notificationIntent = new Intent(cxt, ShowNoticeActivity.class); // 点击该通知后要跳转的Activity

@@ -287,26 +287,25 @@ public class SearchActivity extends BaseActivity {
 			double long2) {
 		// The equatorial Earth radius in metres, so every result here is in metres.
 		double er = 6378137;
-		final double M_PI = 3.14159265358979323846;
-		double radlat1 = (M_PI * lat1 / 180.0);
-		double radlat2 = (M_PI * lat2 / 180.0);
-		double radlong1 = (M_PI * long1 / 180.0);
-		double radlong2 = (M_PI * long2 / 180.0);
+		double radlat1 = (Math.PI * lat1 / 180.0);
+		double radlat2 = (Math.PI * lat2 / 180.0);
+		double radlong1 = (Math.PI * long1 / 180.0);
+		double radlong2 = (Math.PI * long2 / 180.0);
 		// Each latitude becomes an angle measured from the north pole, π/2 minus a northern
 		// latitude or π/2 plus a southern one. A western longitude is moved into 0 to 2π by adding
 		// a full turn.
 		if (radlat1 < 0)
-			radlat1 = M_PI / 2 + Math.abs(radlat1);// south
+			radlat1 = Math.PI / 2 + Math.abs(radlat1);// south
 		else
-			radlat1 = M_PI / 2 - Math.abs(radlat1);// north
+			radlat1 = Math.PI / 2 - Math.abs(radlat1);// north
 		if (radlong1 < 0)
-			radlong1 = M_PI * 2 - Math.abs(radlong1);// west
+			radlong1 = Math.PI * 2 - Math.abs(radlong1);// west
 		if (radlat2 < 0)
-			radlat2 = M_PI / 2 + Math.abs(radlat2);// south
+			radlat2 = Math.PI / 2 + Math.abs(radlat2);// south
 		else
-			radlat2 = M_PI / 2 - Math.abs(radlat2);// north
+			radlat2 = Math.PI / 2 - Math.abs(radlat2);// north
 		if (radlong2 < 0)
-			radlong2 = M_PI * 2 - Math.abs(radlong2);// west
+			radlong2 = Math.PI * 2 - Math.abs(radlong2);// west
 
 		// 转为直角坐标后求弦长，再换算为弧长
 		double x1 = er * Math.cos(radlong1) * Math.sin(radlat1);

@@ -85,8 +85,8 @@ public class ServiceActivity extends BaseActivity {
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 		titleTextView.setText(nameStr);
-		// Stays INVESTINT (0) when flagStr matches none of the four mode strings.
-		int flag = 0;
+		// Stays INVESTINT when flagStr matches none of the four mode strings.
+		int flag = INVESTINT;
 		DownLoadDataUtil downLoadDataUtil = DownLoadDataUtil.getIntance();
 		if (INVEST.equals(flagStr)) {
 			listView = new ListView(context);
@@ -135,8 +135,8 @@ public class ServiceActivity extends BaseActivity {
 		@Override
 		public void downDataEnd(List jsonList, int flag) {
 			if (jsonList == null) {
-				// 10 matches no case in handler, so a failed load only closes the dialog.
-				handler.sendEmptyMessage(10);
+				// ERROR matches no case in handler, so a failed load only closes the dialog.
+				handler.sendEmptyMessage(ERROR);
 				return;
 			}
 			if (flag == QUESTIONLIST) {

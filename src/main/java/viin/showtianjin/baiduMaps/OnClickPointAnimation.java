@@ -2,6 +2,7 @@ package viin.showtianjin.baiduMaps;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -47,7 +48,7 @@ public class OnClickPointAnimation  implements HandlerPointOnClicker{
             // reads them when it ends.
             view=mPopView;
             this.onMapClickerLister=onMapClickerLister;
-            MapView.LayoutParams layoutParam = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, pt, 80);
+            MapView.LayoutParams layoutParam = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, pt, Gravity.BOTTOM);
             //更新覆盖图图层的页面信息(更新layout位置)
             mapView.updateViewLayout(mPopView, layoutParam);
             mPopView.setVisibility(View.VISIBLE);

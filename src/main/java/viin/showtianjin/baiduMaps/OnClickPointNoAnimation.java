@@ -2,6 +2,7 @@ package viin.showtianjin.baiduMaps;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 
 import com.baidu.mapapi.GeoPoint;
@@ -33,7 +34,7 @@ public class OnClickPointNoAnimation implements HandlerPointOnClicker {
     public void handlerNow(MapView mapView, View mPopView, OnMapClickerLister onMapClickerLister, OverlayItem overlayItem, Context context, boolean flag) {
         overItemT.setFocus(overlayItem);
         //泡泡移到点击的点，直接显示
-        MapView.LayoutParams layoutParam = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, overlayItem.getPoint(), 80);
+        MapView.LayoutParams layoutParam = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, overlayItem.getPoint(), Gravity.BOTTOM);
         mapView.updateViewLayout(mPopView, layoutParam);
         mPopView.setVisibility(View.VISIBLE);
         // As in OnClickPointAnimation, the selected item gets the ic_launcher marker.
