@@ -489,32 +489,32 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 				return false;
 			}
 			if (e.getY() > 0 && e.getY() < betweenInt) {
-				String[] tmp = ((String) figureFlipper.getCurrentView()
+				String[] fields = ((String) figureFlipper.getCurrentView()
 						.getTag()).split("@");
 				// Third tag field: "none" means no action, "null" opens the figure list, and
 				// anything else is passed on as a video url.
-				if ("none".equals(tmp[2])) {
+				if ("none".equals(fields[2])) {
 					return false;
 				}
-				if ("null".equals(tmp[2])) {
+				if ("null".equals(fields[2])) {
 					Bundle bundle = new Bundle();
-					bundle.putString("id", tmp[0]);
+					bundle.putString("id", fields[0]);
 					bundle.putString("flag", "figure");
-					bundle.putString("title", tmp[1]);
+					bundle.putString("title", fields[1]);
 					Intent intent = new Intent(context, FigureAllActivity.class);
 					jumpIntoOtherUI(context, intent, bundle);
 				} else {
 					Bundle bundle = new Bundle();
-					bundle.putString("url", tmp[2]);
+					bundle.putString("url", fields[2]);
 					Intent intent = new Intent(context, VideoActivity.class);
 					jumpIntoOtherUI(context, intent, bundle);
 				}
 			} else if (e.getY() > betweenInt && e.getY() < betweenInt * 2) {
-				String[] temp = ((String) carrierFlipper.getCurrentView()
+				String[] fields = ((String) carrierFlipper.getCurrentView()
 						.getTag()).split("@");
-				String id = temp[0];
-				String type = temp[1];
-				String name = temp[2];
+				String id = fields[0];
+				String type = fields[1];
+				String name = fields[2];
 				Intent intent;
 				Bundle bundle = new Bundle();
 				// Carrier type "2" opens AdsActivity; every other type opens CarrierActivity.

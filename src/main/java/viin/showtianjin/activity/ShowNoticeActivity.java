@@ -37,7 +37,7 @@ public class ShowNoticeActivity extends BaseActivity {
                    backImageView.setOnClickListener(new View.OnClickListener() { 
                     
                        @Override 
-                       public void onClick(View arg0) { 
+                       public void onClick(View v) { 
                         exit();
                        } 
                    });
